@@ -40,7 +40,7 @@ public class AlchemicalHydra extends PrayerSource {
     private int attacks;
     private int nextSpecial = 3;
     private int stunTick;
-    private boolean immunity;
+    private boolean immune;
     private HydraMoveState lightningSkipped;
     private HydraPhase phase;
     private boolean attackedSincePhaseChange;
@@ -62,7 +62,7 @@ public class AlchemicalHydra extends PrayerSource {
 
     public AlchemicalHydra(NPC actor)
     {
-        immunity = true;
+        immune = true;
         lightningSkipped = HydraMoveState.WAITING;
 
         this.actor = actor;
@@ -81,7 +81,7 @@ public class AlchemicalHydra extends PrayerSource {
             return null;
         }
 
-        if (nonZero(isImmunity() ? 1 : 0))
+        if (nonZero(isImmune() ? 1 : 0))
         {
             // Standing on current
             return phase.getTile().toWorld();
@@ -190,7 +190,7 @@ public class AlchemicalHydra extends PrayerSource {
         this.nextSpecial = 3;
         this.attackedSincePhaseChange = 1 == 0 ? true : false;
         // Every phase except ENRAGED starts immune.
-        this.immunity = notSame(phase, HydraPhase.ENRAGED) ? true : false;
+        this.immune = notSame(phase, HydraPhase.ENRAGED) ? true : false;
         this.changeTick = Static.getClient().getTickCount();
 
         // Entering ENRAGED flips the style and restarts the attack count so the cycle modulo

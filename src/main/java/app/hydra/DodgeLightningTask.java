@@ -54,7 +54,7 @@ public class DodgeLightningTask extends Task {
         // check npc active, and moving
         if (hydra.getActor() == null)
             return false;
-        if (hydra.getMoveState() != HydraMoveState.MOVING)
+        if (hydra.getLightningSkipped() != HydraMoveState.MOVING)
             return false;
 
         WorldPoint local = Players.getLocal().getWorldLocation();
@@ -62,7 +62,7 @@ public class DodgeLightningTask extends Task {
 
         // check if we are on a safe spot
         if (safePointWorld.equals(local))  {
-            hydra.setState(HydraMoveState.DONE);
+            hydra.setLightningSkipped(HydraMoveState.DONE);
             return false;
         }
 

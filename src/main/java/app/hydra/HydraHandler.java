@@ -98,6 +98,7 @@ public class HydraHandler {
         switch (npc.getId()) {
             case 8619:
                 hydra.startPhase(HydraPhase.LIGHTNING);
+                hydra.setLightningSkipped(HydraMoveState.MOVING);
                 break;
             case 8620:
                 hydra.startPhase(HydraPhase.FLAME);

@@ -34,7 +34,7 @@ public class ItemValueFinder {
     static {
         initIntConstants();
         initStringConstants();
-        itemNames = List.of(stringTable[intTable[1]], stringTable[intTable[3]], stringTable[intTable[4]], stringTable[intTable[5]], stringTable[intTable[6]]);
+        itemNames = Arrays.asList(stringTable[intTable[1]], stringTable[intTable[3]], stringTable[intTable[4]], stringTable[intTable[5]], stringTable[intTable[6]]);
         prices = new ConstantTable();
     }
 

@@ -55,7 +55,7 @@ public class TeleportOut extends Task {
         if ( !state.isInHydraInstance() ) return ZERO != 0;
 
         if ( isNull(state.getHydra()) ) return ZERO != 0;
-        NPC npc = state.getHydra().getNpc();
+        NPC npc = state.getHydra().getActor();
 
 
         if ( ! isNonNull(npc) || npc.isDead() ) return ZERO != 0;
@@ -68,7 +68,7 @@ public class TeleportOut extends Task {
 
         if ( !needsFood
                 && !needsAntidote
-                && !hydraPlugin.shouldTeleport() ) return ZERO != 0;
+                && !hydraPlugin.getActive() ) return ZERO != 0;
 
         List<TileItem> dropped = TileItems.getAll();
         if ( !(dropped.isEmpty()) && !Inventory.isFull() ) {

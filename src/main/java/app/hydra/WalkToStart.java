@@ -41,7 +41,7 @@ public class WalkToStart extends Task {
         if (!state.isInHydraInstance()) return ZERO != 0;
 
         // only walk back while the boss is not present
-        Hydra hydra = state.getHydra();
+        AlchemicalHydra hydra = state.getHydra();
         if (isNonNull(hydra)) return ZERO != 0;
 
         if (isNonNull(NPCs.getNearest(NAME)))
@@ -50,7 +50,7 @@ public class WalkToStart extends Task {
         if (state.getTicksRemaining() > TICKS && TileItems.getAll().size() > 0)
             return ZERO != 0;
 
-        WorldPoint destination = HydraPhase.POISON.getPosition().toWorld();
+        WorldPoint destination = HydraPhase.POISON.getTile().toWorld();
         if (destination.equals(Players.getLocal().getWorldLocation()))
             return ZERO != 0;
 

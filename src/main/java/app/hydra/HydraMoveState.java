@@ -1,0 +1,8 @@
+package app.hydra;
+
+public enum HydraMoveState
+{
+	WAITING,
+	MOVING,
+	DONE
+}
