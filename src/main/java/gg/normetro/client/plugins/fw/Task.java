@@ -1,0 +1,24 @@
+package gg.normetro.client.plugins.fw;
+
+public abstract class Task
+{
+	TaskManager manager;
+
+	/**
+	 * Runs the task once; returns true when it acted.
+	 */
+	public abstract boolean run();
+
+	/**
+	 * Pauses the task loop for the given number of game ticks.
+	 */
+	protected void sleep(int ticks)
+	{
+		manager.sleep(ticks);
+	}
+
+	TaskDesc getDesc()
+	{
+		return getClass().getAnnotation(TaskDesc.class);
+	}
+}
