@@ -1,0 +1,17 @@
+// Stand-in for the host client's API, not the real one: only the members this plug-in calls.
+package net.runelite.api;
+
+public interface Client
+{
+	int getTickCount();
+
+	int getGameCycle();
+
+	GameState getGameState();
+
+	int[] getMapRegions();
+
+	boolean isInInstancedRegion();
+
+	Deque<GraphicsObject> getGraphicsObjects();
+}

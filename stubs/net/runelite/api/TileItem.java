@@ -1,0 +1,25 @@
+// Stand-in for the host client's API, not the real one: only the members this plug-in calls.
+package net.runelite.api;
+
+import java.util.Arrays;
+
+import lombok.Getter;
+import lombok.RequiredArgsConstructor;
+import net.runelite.api.coords.WorldPoint;
+import standin.World;
+
+@Getter
+@RequiredArgsConstructor
+public class TileItem
+{
+	private final int id;
+	private final String name;
+	private final int quantity;
+	private final boolean stackable;
+	private final WorldPoint worldLocation;
+
+	public void interact(String... options)
+	{
+		World.get().log("interact " + Arrays.toString(options) + " on ground item " + name);
+	}
+}

@@ -1,0 +1,9 @@
+// Stand-in for the host client's API, not the real one: only the members this plug-in calls.
+package net.runelite.api.events;
+
+import lombok.Value;
+
+@Value
+public class GameTick
+{
+}

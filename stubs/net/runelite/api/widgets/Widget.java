@@ -1,0 +1,10 @@
+// Stand-in for the host client's API, not the real one: only the members this plug-in calls.
+package net.runelite.api.widgets;
+
+import lombok.Value;
+
+@Value
+public class Widget
+{
+	WidgetInfo info;
+}

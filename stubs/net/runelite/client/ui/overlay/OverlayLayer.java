@@ -1,0 +1,7 @@
+// Stand-in for the host client, not the real one: only the members this plug-in and the example call.
+package net.runelite.client.ui.overlay;
+
+public enum OverlayLayer
+{
+	ABOVE_SCENE
+}
