@@ -3,7 +3,6 @@ package gg.normetro.client.plugins;
 import com.google.inject.Injector;
 
 import gg.normetro.client.plugins.fw.Task;
-import gg.normetro.client.plugins.fw.TaskDesc;
 import gg.normetro.client.plugins.fw.TaskManager;
 
 import java.util.ArrayList;
@@ -53,7 +52,7 @@ public abstract class SquirePlugin extends Plugin
 		manager.setTasks(created);
 		for (Task task : manager.getTasks())
 		{
-			if (task.getClass().getAnnotation(TaskDesc.class).register())
+			if (task.getDesc().register())
 			{
 				eventBus.register(task);
 				registered.add(task);

@@ -17,7 +17,7 @@ public abstract class Task
 		manager.sleep(ticks);
 	}
 
-	TaskDesc getDesc()
+	public TaskDesc getDesc()
 	{
 		return getClass().getAnnotation(TaskDesc.class);
 	}
