@@ -7,6 +7,7 @@ import gg.normetro.client.plugins.fw.TaskManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import javax.inject.Inject;
 
@@ -33,8 +34,6 @@ public abstract class SquirePlugin extends Plugin
 	@Getter
 	private boolean paintDisabled;
 
-	private final List<Object> registered = new ArrayList<>();
-
 	protected abstract Class<?>[] tasks();
 
 	protected abstract void onStart();
@@ -50,14 +49,7 @@ public abstract class SquirePlugin extends Plugin
 			created.add((Task) injector.getInstance(type));
 		}
 		manager.setTasks(created);
-		for (Task task : manager.getTasks())
-		{
-			if (task.getDesc().register())
-			{
-				eventBus.register(task);
-				registered.add(task);
-			}
-		}
+		registeredTasks().forEach(eventBus::register);
 		onStart();
 	}
 
@@ -65,9 +57,13 @@ public abstract class SquirePlugin extends Plugin
 	protected void shutDown()
 	{
 		onStop();
-		registered.forEach(eventBus::unregister);
-		registered.clear();
+		registeredTasks().forEach(eventBus::unregister);
 		manager.setTasks(List.of());
+	}
+
+	private List<Task> registeredTasks()
+	{
+		return manager.getTasks().stream().filter(task -> task.getDesc().register()).collect(Collectors.toList());
 	}
 
 	@Subscribe
