@@ -150,8 +150,8 @@ public class AlchemicalHydra extends PrayerSource {
 
     public boolean isStunOver()
     {
-        // Returns true while getTicksSinceStun() is zero or negative.
-        return atMostZero(getTicksSinceStun()) ? 1 == 1 : 1 == 0;
+        // Returns false while getTicksSinceStun() is zero or negative, that is while the stun lasts.
+        return atMostZero(getTicksSinceStun()) ? 1 == 0 : 1 == 1;
     }
 
     public void delaySpecial()

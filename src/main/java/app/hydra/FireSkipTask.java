@@ -79,7 +79,7 @@ public class FireSkipTask extends Task
 				return one != 0;
 			}
 		}
-		if (!isZero(hydra.isStunOver() ? one : zero) || isNonZero(npc.isMoving() ? one : zero))
+		if (isZero(hydra.isStunOver() ? one : zero) || isNonZero(npc.isMoving() ? one : zero))
 		{
 			return zero != 0;
 		}

@@ -166,14 +166,14 @@ class HydraTrackingTest
 	}
 
 	@Test
-	void stunWindowOpensSevenTicksAfterTheStun()
+	void stunIsOverSevenTicksAfterItStarts()
 	{
 		hydra().setStunTick(3);
 		lair.ticks(10);
 		assertEquals(0, hydra().getTicksSinceStun());
-		assertTrue(hydra().isStunOver());
-		lair.tick();
 		assertFalse(hydra().isStunOver());
+		lair.tick();
+		assertTrue(hydra().isStunOver());
 	}
 
 	@Test
