@@ -81,11 +81,13 @@ public class HydraHandler {
             return;
         }
 
-        deathTick = client.getTickCount();
+        if (event.getNpc().isDead()) {
+            deathTick = client.getTickCount();
+            kills++;
+        }
         hydra = null;
         poisonProjectiles.clear();
         poisonTiles.clear();
-        kills++;
     }
 
     @Subscribe
@@ -144,7 +146,7 @@ public class HydraHandler {
             hydra.delaySpecial();
         }
 
-        if (actor.getOverheadText() != null && actor.getOverheadText().contains(OVERHEAD_TEXT)) {
+        if (hydra != null && actor.getOverheadText() != null && actor.getOverheadText().contains(OVERHEAD_TEXT)) {
             hydra.setImmune(false);
         }
 

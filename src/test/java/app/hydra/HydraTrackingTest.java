@@ -6,6 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
 import net.runelite.api.ChatMessageType;
 import net.runelite.api.Hitsplat;
 import net.runelite.api.NPC;
@@ -174,6 +177,27 @@ class HydraTrackingTest
 		assertFalse(hydra().isStunOver());
 		lair.tick();
 		assertTrue(hydra().isStunOver());
+	}
+
+	@Test
+	void deathAnimationLetsGoOfTheHydraWithoutAnError()
+	{
+		hydra().setPhase(HydraPhase.DEAD);
+		lair.hydra.setAnimation(HydraPhase.DEAD.getAnimation());
+		lair.hydra.setOverheadText("!");
+		PrintStream err = System.err;
+		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(log));
+		try
+		{
+			lair.world.post(new AnimationChanged(lair.hydra));
+		}
+		finally
+		{
+			System.setErr(err);
+		}
+		assertNull(hydra());
+		assertEquals("", log.toString());
 	}
 
 	@Test
