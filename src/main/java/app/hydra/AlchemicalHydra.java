@@ -81,7 +81,7 @@ public class AlchemicalHydra extends PrayerSource {
             return null;
         }
 
-        if (nonZero(isImmune() ? 1 : 0))
+        if (isImmune())
         {
             // Standing on current
             return phase.getTile().toWorld();
@@ -89,7 +89,7 @@ public class AlchemicalHydra extends PrayerSource {
 
         // movedToNextTile latches once the actor stands exactly on the next phase tile and only
         // startPhase clears it.
-        if (zero(movedToNextTile ? 1 : 0))
+        if (!movedToNextTile)
         {
             // Target is next phase tile
             HydraPhase nextPhase = getNextPhase();
@@ -108,7 +108,7 @@ public class AlchemicalHydra extends PrayerSource {
                 }
 
                 // Reached the next phase tile
-                if (nonZero(currentPosition.equals(tile) ? 1 : 0))
+                if (currentPosition.equals(tile))
                 {
                     movedToNextTile = true;
                 }
@@ -121,7 +121,7 @@ public class AlchemicalHydra extends PrayerSource {
     public void advanceAttack()
     {
         this.attacks++;
-        this.attackedSincePhaseChange = 1 == 1 ? true : false;
+        this.attackedSincePhaseChange = true;
 
         // The style flips once every cycleLength attacks; with a cycle of 3 it flips at attack 3,
         // 6, 9 and so on.
@@ -151,7 +151,7 @@ public class AlchemicalHydra extends PrayerSource {
     public boolean isStunOver()
     {
         // Returns false while getTicksSinceStun() is zero or negative, that is while the stun lasts.
-        return atMostZero(getTicksSinceStun()) ? 1 == 0 : 1 == 1;
+        return !atMostZero(getTicksSinceStun());
     }
 
     public void delaySpecial()
@@ -170,7 +170,7 @@ public class AlchemicalHydra extends PrayerSource {
         }
 
         attacks++;
-        attackedSincePhaseChange = 1 == 1 ? true : false;
+        attackedSincePhaseChange = true;
     }
 
     public boolean wasAttacked()
@@ -185,12 +185,12 @@ public class AlchemicalHydra extends PrayerSource {
 
     public void startPhase(HydraPhase phase)
     {
-        this.movedToNextTile = 1 == 0;
+        this.movedToNextTile = false;
         this.phase = phase;
         this.nextSpecial = 3;
-        this.attackedSincePhaseChange = 1 == 0 ? true : false;
+        this.attackedSincePhaseChange = false;
         // Every phase except ENRAGED starts immune.
-        this.immune = notSame(phase, HydraPhase.ENRAGED) ? true : false;
+        this.immune = notSame(phase, HydraPhase.ENRAGED);
         this.changeTick = Static.getClient().getTickCount();
 
         // Entering ENRAGED flips the style and restarts the attack count so the cycle modulo
