@@ -58,7 +58,7 @@ public class AlchemicalHydra extends PrayerSource {
     public static final int ANIMATION_ID_8252 = 8252;
     public static final int ANIMATION_ID_8257 = 8257;
     public static final int ANIMATION_ID_8258 = 8258;
-    public static final int ID_42 = 42;
+    public static final int RESPAWN_TICKS = 42;
 
     public AlchemicalHydra(NPC actor)
     {

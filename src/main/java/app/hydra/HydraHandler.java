@@ -241,7 +241,7 @@ public class HydraHandler {
     }
 
     public int getTicksRemaining() {
-        return 42 - getTicksSinceDeath();
+        return AlchemicalHydra.RESPAWN_TICKS - getTicksSinceDeath();
     }
 
     public boolean isInHydraInstance() {
