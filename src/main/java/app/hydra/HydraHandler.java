@@ -67,7 +67,7 @@ public class HydraHandler {
     @Subscribe
     private void onNpcSpawned(NpcSpawned event) {
         NPC npc = event.getNpc();
-        if (!AlchemicalHydra.isHydra((Actor) npc)) {
+        if (!AlchemicalHydra.isHydra(npc)) {
             return;
         }
 
@@ -96,7 +96,6 @@ public class HydraHandler {
         if (hydra == null || npc != hydra.getActor()) {
             return;
         }
-        HydraPhase phase = hydra.getPhase();
         switch (npc.getId()) {
             case 8619:
                 hydra.startPhase(HydraPhase.LIGHTNING);
@@ -159,7 +158,7 @@ public class HydraHandler {
     @Subscribe
     public void onOverheadTextChanged(OverheadTextChanged event) {
         Actor actor = event.getActor();
-        if (hydra == null || !(actor == hydra.getActor())) {
+        if (hydra == null || actor != hydra.getActor()) {
             return;
         }
 
