@@ -24,8 +24,8 @@ public class BlowpipeSpecTask extends Task
 {
 	private final HydraHandler context;
 	private final SquireAlchemicalHydraConfig config;
-	private String specWeaponName;
-	private static String[] App;
+	private String mainWeaponName;
+	private static String[] strings;
 	private static int zero;
 	private static int specThreshold;
 	private static int missingHealthThreshold;
@@ -39,7 +39,7 @@ public class BlowpipeSpecTask extends Task
 	@Inject
 	public BlowpipeSpecTask(HydraHandler context, SquireAlchemicalHydraConfig config)
 	{
-		specWeaponName = App[zero];
+		mainWeaponName = strings[zero];
 		this.context = context;
 		this.config = config;
 	}
@@ -51,7 +51,7 @@ public class BlowpipeSpecTask extends Task
 		{
 			return zero != 0;
 		}
-		if (isNonZero(context.getHydra().isImmune() ? 1 : 0))
+		if (context.getHydra().isImmune())
 		{
 			return zero != 0;
 		}
@@ -62,25 +62,24 @@ public class BlowpipeSpecTask extends Task
 		}
 		if (isAtLeast(Combat.getSpecEnergy(), specThreshold) && !isAtMost(Combat.getMissingHealth(), missingHealthThreshold))
 		{
-			if (isZero(item.getName().contains(App[two]) ? 1 : 0))
+			if (!item.getName().contains(strings[two]))
 			{
 				// Remember the current weapon so it can be re-equipped after the special attack
-				final Item item2 = Inventory.getFirst(new String[] { App[three] });
-				specWeaponName = item.getName();
-				if (isNull(item2))
+				final Item blowpipe = Inventory.getFirst(new String[] { strings[three] });
+				mainWeaponName = item.getName();
+				if (isNull(blowpipe))
 				{
 					return zero != 0;
 				}
-				if (isAtLeast(Combat.getSpecEnergy(), specThreshold) &&
-					(isNonZero(config.blowpipeSpec() ? 1 : 0)))
+				if (isAtLeast(Combat.getSpecEnergy(), specThreshold) && config.blowpipeSpec())
 				{
-					item2.interact(App[four]);
+					blowpipe.interact(strings[four]);
 				}
 				return one != 0;
 			}
 			else
 			{
-				if (isNonZero(Combat.isSpecEnabled() ? 1 : 0))
+				if (Combat.isSpecEnabled())
 				{
 					return zero != 0;
 				}
@@ -88,9 +87,9 @@ public class BlowpipeSpecTask extends Task
 			}
 			return one != 0;
 		}
-		if (isNonZero(Inventory.contains(new String[] { specWeaponName }) ? 1 : 0))
+		if (Inventory.contains(new String[] { mainWeaponName }))
 		{
-			Inventory.getFirst(new String[] { specWeaponName }).interact(App[one]);
+			Inventory.getFirst(new String[] { mainWeaponName }).interact(strings[one]);
 		}
 		return zero != 0;
 	}
@@ -98,16 +97,6 @@ public class BlowpipeSpecTask extends Task
 	private static boolean isNull(final Object o)
 	{
 		return o == null;
-	}
-
-	private static boolean isZero(final int n)
-	{
-		return n == 0;
-	}
-
-	private static boolean isNonZero(final int n)
-	{
-		return n != 0;
 	}
 
 	private static boolean isAtLeast(final int n, final int n2)
@@ -128,12 +117,12 @@ public class BlowpipeSpecTask extends Task
 
 	private static void initStrings()
 	{
-		App = new String[stringCount];
-		App[zero] = decryptDesTruncated("", "");
-		App[one] = xorDecode("", "");
-		App[two] = decryptFullDigest("", "");
-		App[three] = decryptDesTruncated("", "");
-		App[four] = decryptDesTruncated("", "");
+		strings = new String[stringCount];
+		strings[zero] = decryptDesTruncated("", "");
+		strings[one] = xorDecode("", "");
+		strings[two] = decryptFullDigest("", "");
+		strings[three] = decryptDesTruncated("", "");
+		strings[four] = decryptDesTruncated("", "");
 	}
 
 	private static void initConstants()

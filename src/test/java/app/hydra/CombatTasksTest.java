@@ -75,7 +75,7 @@ class CombatTasksTest
 	{
 		BlowpipeSpecTask task = (BlowpipeSpecTask) lair.plugin.getManager().getTasks().stream()
 			.filter(BlowpipeSpecTask.class::isInstance).findFirst().orElseThrow();
-		String weapon = HydraWorld.hidden(BlowpipeSpecTask.class, task, "specWeaponName", -1);
+		String weapon = HydraWorld.hidden(BlowpipeSpecTask.class, task, "mainWeaponName", -1);
 		lair.world.getInventory().add(new Item(1, weapon, 1));
 		lair.world.getEquipment().put(EquipmentInventorySlot.WEAPON, new Item(2, "Toxic blowpipe", 1));
 
