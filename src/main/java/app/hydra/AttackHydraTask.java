@@ -22,7 +22,7 @@ public class AttackHydraTask extends Task
 	private final HydraHandler context;
 	private final SquireAlchemicalHydraConfig config;
 	private final PlayerHandler timing;
-	private static String[] App;
+	private static String[] strings;
 	private static int zero;
 	private static int one;
 	private static int maxSleep;
@@ -63,7 +63,7 @@ public class AttackHydraTask extends Task
 		{
 			return zero != 0;
 		}
-		npc.interact(App[zero]);
+		npc.interact(strings[zero]);
 		sleep(Math.min(timing.getAttackSpeed() - one, maxSleep));
 		return one != 0;
 	}
@@ -96,8 +96,8 @@ public class AttackHydraTask extends Task
 
 	private static void initStrings()
 	{
-		App = new String[one];
-		App[zero] = decryptDes("", "");
+		strings = new String[one];
+		strings[zero] = decryptDes("", "");
 	}
 
 	private static void initConstants()
