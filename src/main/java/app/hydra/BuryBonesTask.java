@@ -60,19 +60,15 @@ public class BuryBonesTask extends Task {
         return obj != null;
     }
 
-    private static boolean isZero(int value) {
-        return value == 0;
-    }
-
     private static boolean isLessThan(int left, int right) {
         return left < right;
     }
 
     @Override
     public boolean run() {
-        if (isZero(config.bury() ? 1 : 0))
+        if (!config.bury())
             return constants[0] != 0;
-        if (isZero(context.isInHydraInstance() ? 1 : 0))
+        if (!context.isInHydraInstance())
             return constants[0] != 0;
 
         if (isNotNull(context.getHydra()))
