@@ -63,17 +63,17 @@ public class ItemValueFinder {
     }
 
     @Inject
-    public ItemValueFinder(SquireAlchemicalHydraConfig squireAlchemicalHydraConfig, HydraHandler hydraHandler) {
-        this.config = squireAlchemicalHydraConfig;
+    public ItemValueFinder(SquireAlchemicalHydraConfig config, HydraHandler hydraHandler) {
+        this.config = config;
     }
 
     public Optional<TileItem> findBestTileItem() {
         return TileItems.getAll(tileItem -> {
-            return isNotNull(tileItem.getName()) && isNonZero(prices.containsKey(tileItem.getName()) ? 1 : 0);
-        }).stream().max(Comparator.comparingInt((TileItem tileItem2) -> {
-            return tileItem2.getQuantity() * prices.getOrDefault(tileItem2.getName(), intTable[2]).intValue();
-        }).thenComparingDouble(tileItem3 -> {
-            return -tileItem3.getWorldLocation().distanceToHypotenuse(Players.getLocal().getWorldLocation());
+            return isNotNull(tileItem.getName()) && prices.containsKey(tileItem.getName());
+        }).stream().max(Comparator.comparingInt((TileItem tileItem) -> {
+            return tileItem.getQuantity() * prices.getOrDefault(tileItem.getName(), intTable[2]).intValue();
+        }).thenComparingDouble(tileItem -> {
+            return -tileItem.getWorldLocation().distanceToHypotenuse(Players.getLocal().getWorldLocation());
         }));
     }
 
@@ -89,12 +89,12 @@ public class ItemValueFinder {
 
     public Optional<Item> findCheapestInventoryItem() {
         return Inventory.getAll(item -> {
-            return isNotNull(item.getName()) && isNonZero(prices.containsKey(item.getName()) ? 1 : 0);
-        }).stream().filter(item2 -> {
+            return isNotNull(item.getName()) && prices.containsKey(item.getName());
+        }).stream().filter(item -> {
             // the item named by the first table entry is never picked
-            return isZero(item2.getName().equals(stringTable[intTable[0]]) ? 1 : 0);
-        }).min(Comparator.comparingInt(item3 -> {
-            return prices.get(item3.getName()).intValue() * item3.getQuantity();
+            return !item.getName().equals(stringTable[intTable[0]]);
+        }).min(Comparator.comparingInt(item -> {
+            return prices.get(item.getName()).intValue() * item.getQuantity();
         }));
     }
 
@@ -111,10 +111,6 @@ public class ItemValueFinder {
         intTable[8] = 8;
     }
 
-    private static boolean isNonZero(int i) {
-        return i != 0;
-    }
-
     private static String decryptBlowfish(String str, String str2) {
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(str2.getBytes(StandardCharsets.UTF_8)), "Blowfish");
@@ -127,24 +123,20 @@ public class ItemValueFinder {
         }
     }
 
-    private static boolean isZero(int i) {
-        return i == 0;
-    }
-
     private static boolean isNotNull(Object obj) {
         return obj != null;
     }
 
     public Optional<TileItem> findBestStackableTileItem() {
         return TileItems.getAll(tileItem -> {
-            return isNotNull(tileItem.getName()) && isNonZero(prices.containsKey(tileItem.getName()) ? 1 : 0);
-        }).stream().filter(tileItem2 -> {
+            return isNotNull(tileItem.getName()) && prices.containsKey(tileItem.getName());
+        }).stream().filter(tileItem -> {
             // only stackable items already held in the inventory
-            return isNonZero(tileItem2.isStackable() ? 1 : 0) && isNonZero(Inventory.contains(new int[]{tileItem2.getId()}) ? 1 : 0);
-        }).max(Comparator.comparingInt((TileItem tileItem3) -> {
-            return tileItem3.getQuantity() * prices.getOrDefault(tileItem3.getName(), intTable[2]).intValue();
-        }).thenComparingDouble(tileItem4 -> {
-            return -tileItem4.getWorldLocation().distanceToHypotenuse(Players.getLocal().getWorldLocation());
+            return tileItem.isStackable() && Inventory.contains(new int[]{tileItem.getId()});
+        }).max(Comparator.comparingInt((TileItem tileItem) -> {
+            return tileItem.getQuantity() * prices.getOrDefault(tileItem.getName(), intTable[2]).intValue();
+        }).thenComparingDouble(tileItem -> {
+            return -tileItem.getWorldLocation().distanceToHypotenuse(Players.getLocal().getWorldLocation());
         }));
     }
 }
