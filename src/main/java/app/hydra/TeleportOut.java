@@ -58,7 +58,7 @@ public class TeleportOut extends Task {
         NPC npc = state.getHydra().getActor();
 
 
-        if ( ! isNonNull(npc) || npc.isDead() ) return ZERO != 0;
+        if ( isNull(npc) || npc.isDead() ) return ZERO != 0;
 
         boolean needsFood = !Inventory.contains( item -> item.hasAction(STRINGS[12]) )
                 && Combat.getMissingHealth() > config.eatAt();
@@ -71,7 +71,7 @@ public class TeleportOut extends Task {
                 && !hydraPlugin.getActive() ) return ZERO != 0;
 
         List<TileItem> dropped = TileItems.getAll();
-        if ( !(dropped.isEmpty()) && !Inventory.isFull() ) {
+        if ( !dropped.isEmpty() && !Inventory.isFull() ) {
             TileItem item = dropped.iterator().next();
             item.interact(STRINGS[0]);
             return ONE != 0;
@@ -95,10 +95,6 @@ public class TeleportOut extends Task {
 
     private static boolean isNull(Object o) {
         return null == o;
-    }
-
-    private static boolean isNonNull(Object o) {
-        return !(null == o);
     }
 
     private static boolean isLess(int n, int min) {
