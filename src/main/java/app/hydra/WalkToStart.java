@@ -28,12 +28,12 @@ public class WalkToStart extends Task {
     private static final int TICKS = 10;
 
     private final HydraHandler state;
-    private final ItemValueFinder phaseTracker;
+    private final ItemValueFinder finder;
 
     @Inject
-    public WalkToStart(HydraHandler state, ItemValueFinder phaseTracker) {
+    public WalkToStart(HydraHandler state, ItemValueFinder finder) {
         this.state = state;
-        this.phaseTracker = phaseTracker;
+        this.finder = finder;
     }
 
     @Override
