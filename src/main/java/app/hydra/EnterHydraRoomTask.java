@@ -21,7 +21,7 @@ import net.unethicalite.api.entities.TileObjects;
 public class EnterHydraRoomTask extends Task
 {
 	private static String[] strings;
-	public static final int ROOM_PRIORITY;
+	public static final int ROOM_ENTRANCE_X;
 	private final HydraHandler state;
 	private static int[] constants;
 
@@ -29,7 +29,7 @@ public class EnterHydraRoomTask extends Task
 	{
 		initConstants();
 		initStrings();
-		ROOM_PRIORITY = constants[1];
+		ROOM_ENTRANCE_X = constants[1];
 	}
 
 	@Inject
@@ -46,8 +46,8 @@ public class EnterHydraRoomTask extends Task
 			return false;
 		}
 
-		RegionPoint box = RegionPoint.fromWorld(Players.getLocal().getWorldLocation());
-		if (box.getX() > ROOM_PRIORITY)
+		RegionPoint position = RegionPoint.fromWorld(Players.getLocal().getWorldLocation());
+		if (position.getX() > ROOM_ENTRANCE_X)
 			return false;
 
 		TileObject door = TileObjects.getNearest(strings[constants[0]]);
