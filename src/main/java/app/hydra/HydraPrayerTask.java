@@ -41,20 +41,20 @@ public class HydraPrayerTask extends Task {
             return false;
         }
 
-        List<Prayer> acceptedPrays = List.of(
+        List<Prayer> acceptedPrayers = List.of(
                 hydra.getPrayer(), config.getOffensivePrayer().getPrayer()
         );
 
         for (Prayer prayer : Prayer.values()) {
-            if (Prayers.isEnabled(prayer) && !acceptedPrays.contains(prayer)) {
+            if (Prayers.isEnabled(prayer) && !acceptedPrayers.contains(prayer)) {
                 Prayers.toggle(prayer);
             }
         }
 
 
-        if (activatePrayers(acceptedPrays, true))
+        if (activatePrayers(acceptedPrayers, true))
             sleep(1);
-        activatePrayers(acceptedPrays, false);
+        activatePrayers(acceptedPrayers, false);
         return true;
     }
 
