@@ -67,15 +67,15 @@ public class FireSkipTask extends Task
 		final WorldPoint worldLocation = Players.getLocal().getWorldLocation();
 		if (isZero(config.melee() ? one : zero))
 		{
-			final WorldPoint world = new RegionPoint(fireSkipPoints[zero].getX(), fireSkipPoints[zero].getY(),
+			final WorldPoint destination = new RegionPoint(fireSkipPoints[zero].getX(), fireSkipPoints[zero].getY(),
 				worldLocation.getPlane(), worldLocation.getRegionID()).toWorld();
 			if (isNonZero(npc.isMoving() ? one : zero))
 			{
-				if (isNonZero(worldLocation.equals(world) ? one : zero))
+				if (isNonZero(worldLocation.equals(destination) ? one : zero))
 				{
 					return zero != 0;
 				}
-				Movement.walkTo(world);
+				Movement.walkTo(destination);
 				return one != 0;
 			}
 		}
@@ -83,22 +83,22 @@ public class FireSkipTask extends Task
 		{
 			return zero != 0;
 		}
-		final WorldPoint world2;
+		final WorldPoint destination;
 		if (isAtMost(hydra.getTicksSinceStun(), two))
 		{
-			world2 = new RegionPoint(fireSkipPoints[one].getX(), fireSkipPoints[one].getY(),
+			destination = new RegionPoint(fireSkipPoints[one].getX(), fireSkipPoints[one].getY(),
 				worldLocation.getPlane(), worldLocation.getRegionID()).toWorld();
 		}
 		else
 		{
-			world2 = new RegionPoint(fireSkipPoints[two].getX(), fireSkipPoints[two].getY(),
+			destination = new RegionPoint(fireSkipPoints[two].getX(), fireSkipPoints[two].getY(),
 				worldLocation.getPlane(), worldLocation.getRegionID()).toWorld();
 		}
-		if (isNonZero(worldLocation.equals(world2) ? one : zero))
+		if (isNonZero(worldLocation.equals(destination) ? one : zero))
 		{
 			return zero != 0;
 		}
-		Movement.walkTo(world2);
+		Movement.walkTo(destination);
 		return one != 0;
 	}
 
