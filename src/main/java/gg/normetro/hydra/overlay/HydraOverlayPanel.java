@@ -72,7 +72,7 @@ public class HydraOverlayPanel extends OverlayPanel {
                 .right(session.getKills() + "")
                 .build());
 
-        if (session.isInHydraInstance() == false) {
+        if (!session.isInHydraInstance()) {
             return super.render(graphics);
         }
 
@@ -91,11 +91,10 @@ public class HydraOverlayPanel extends OverlayPanel {
 
             status = hydra.getNextSpecial() == Static.getClient().getTickCount() ?
                     String.format(strings[7], hydra.getPhase()) :
-                    String.format(hydra.getAttackStyle() + "");
-            String phase = status;
+                    hydra.getAttackStyle() + "";
             panelComponent.getChildren().add(LineComponent.builder()
                     .left(strings[8])
-                    .right(phase)
+                    .right(status)
                     .build());
 
             panelComponent.getChildren().add(LineComponent.builder()
