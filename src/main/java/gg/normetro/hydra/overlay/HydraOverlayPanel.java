@@ -29,8 +29,8 @@ import net.unethicalite.client.Static;
 public class HydraOverlayPanel extends OverlayPanel {
     private final SquireAlchemicalHydraPlugin plugin;
     private final SquireAlchemicalHydraConfig config;
-    private final HydraHandler session;
-    private final PlayerHandler stats;
+    private final HydraHandler tracker;
+    private final PlayerHandler listener;
     private static String[] strings;
     private static int[] numbers;
 
@@ -44,8 +44,8 @@ public class HydraOverlayPanel extends OverlayPanel {
         setPosition(OverlayPosition.TOP_LEFT);
         this.plugin = plugin;
         this.config = config;
-        this.session = plugin.getTracker();
-        this.stats = plugin.getListener();
+        this.tracker = plugin.getTracker();
+        this.listener = plugin.getListener();
     }
 
     @Override
@@ -69,10 +69,10 @@ public class HydraOverlayPanel extends OverlayPanel {
 
         panelComponent.getChildren().add(LineComponent.builder()
                 .left(strings[2])
-                .right(session.getKills() + "")
+                .right(tracker.getKills() + "")
                 .build());
 
-        if (!session.isInHydraInstance()) {
+        if (!tracker.isInHydraInstance()) {
             return super.render(graphics);
         }
 
@@ -81,7 +81,7 @@ public class HydraOverlayPanel extends OverlayPanel {
                 .right(Static.getClient().getTickCount() + "")
                 .build());
 
-        AlchemicalHydra hydra = session.getHydra();
+        AlchemicalHydra hydra = tracker.getHydra();
 
         if (hydra != null && hydra.getActor() != null) {
             panelComponent.getChildren().add(LineComponent.builder()
@@ -127,12 +127,12 @@ public class HydraOverlayPanel extends OverlayPanel {
         } else {
             panelComponent.getChildren().add(LineComponent.builder()
                     .left(strings[4])
-                    .right(session.getDeathTick() + "")
+                    .right(tracker.getDeathTick() + "")
                     .build());
 
             panelComponent.getChildren().add(LineComponent.builder()
                     .left(strings[5])
-                    .right(session.getTicksRemaining() + "")
+                    .right(tracker.getTicksRemaining() + "")
                     .build());
         }
 
